@@ -1,0 +1,8 @@
+// Stand-in for Paper's EntityDeathEvent.
+package org.bukkit.event.entity;
+
+import java.util.List;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
+
+public record EntityDeathEvent(LivingEntity getEntity, List<ItemStack> getDrops) {}
