@@ -27,7 +27,6 @@ public class Server {
   public final Map<String, Command> commands = new HashMap<>();
   private final CommandSender console = message -> print("[console] " + plain(message));
 
-  /** Enables the plug-in of plugin.yml, with its data in folder/plugins. */
   @SuppressWarnings("unchecked")
   public Server(File folder, boolean vault) throws Exception {
     if (vault) {
@@ -64,7 +63,6 @@ public class Server {
     System.out.println(line);
   }
 
-  /** Runs a console line, one of those the README lists. */
   public void console(String line) {
     String[] w = line.trim().split("\\s+");
     try {

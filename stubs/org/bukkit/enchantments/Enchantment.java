@@ -2,13 +2,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-  SHARPNESS, UNBREAKING, FORTUNE, SILK_TOUCH, MENDING;
+  SHARPNESS, MENDING;
 
-  public static Enchantment getByName(String name) {
-    try {
-      return valueOf(name);
-    } catch (IllegalArgumentException e) {
-      return null;
-    }
-  }
+  public static Enchantment getByName(String name) { return valueOf(name); }
 }

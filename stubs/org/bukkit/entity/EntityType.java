@@ -1,4 +1,4 @@
 // Stand-in for Paper's EntityType.
 package org.bukkit.entity;
 
-public enum EntityType { ZOMBIE, SKELETON, COW, PLAYER }
+public enum EntityType { ZOMBIE, PLAYER }

@@ -11,12 +11,11 @@ public class Player extends LivingEntity implements CommandSender {
   public final String name;
   public final Set<String> permissions = new HashSet<>();
   public boolean op;
-  private int exp;
   private final Server server;
 
   public Player(Server server, String name) { super(EntityType.PLAYER, server.world, null); this.server = server; this.name = name; }
   public void sendMessage(Component message) { server.print("[to " + name + "] " + Server.plain(message)); }
-  public void giveExp(int amount) { server.print(name + " experience: " + (exp += amount)); }
+  public void giveExp(int amount) { server.print(name + " experience: " + amount); }
   public boolean hasPermission(String permission) { return permissions.contains(permission); }
   public boolean isOp() { return op; }
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
+import java.util.regex.Pattern;
 import java.util.logging.Level;
 
 import net.kyori.adventure.text.Component;
@@ -38,6 +39,9 @@ public final class AfroDropChanger extends JavaPlugin implements Listener, Comma
   private FileConfiguration config;
   private Random random = new Random();
   private Economy economy;
+  // MiniMessage tags for the ampersand codes 0-9, a-f, k-o and r.
+  private static final String[] LEGACY_TAGS = ("black dark_blue dark_green dark_aqua dark_red dark_purple gold gray dark_gray"
+          + " blue green aqua red light_purple yellow white obf b st u i reset").split(" ");
 
   /**
    * Called when the plugin is enabled. Initializes the plugin and registers events.
@@ -271,15 +275,20 @@ public final class AfroDropChanger extends JavaPlugin implements Listener, Comma
     // The config is re-read on every call, so the prefix always follows the last loaded file.
     config = getConfig();
     Component prefix = MiniMessage.miniMessage().deserialize(
-            config.getString("prefix", "<gradient:#ae00f2:#be5cff:#ae00f2><bold>AfroDropChanger<reset>")
-                    .replace("&", "§")
+            legacyToTags(config.getString("prefix", "<gradient:#ae00f2:#be5cff:#ae00f2><bold>AfroDropChanger<reset>"))
     );
     // The prefix is parsed on its own and inserted as a component, so tags left open in the prefix
     // do not style the message.
     message = "<prefix> " + message;
     return MiniMessage.miniMessage().deserialize(
-            message.replace("&", "§"),
+            legacyToTags(message),
             Placeholder.component("prefix", prefix)
     );
+  }
+
+  /** Turns ampersand codes such as "&c" into tags, as MiniMessage reads no legacy codes. */
+  private static String legacyToTags(String text) {
+    return Pattern.compile("(?i)&([0-9a-fk-or])").matcher(text)
+            .replaceAll(code -> "<" + LEGACY_TAGS["0123456789abcdefklmnor".indexOf(code.group(1).toLowerCase())] + ">");
   }
 }
