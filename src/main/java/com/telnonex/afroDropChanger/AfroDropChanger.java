@@ -235,7 +235,7 @@ public final class AfroDropChanger extends JavaPlugin implements Listener, Comma
   @Override
   public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
     // Non-player senders such as the console may always reload. Players need the permission or op.
-    Boolean reload = false;
+    boolean reload = false;
     // Matching is case-insensitive, so "RELOAD" also reloads. Any other argument count or word
     // shows the info text.
     if (args.length == 1 && Objects.equals(args[0].toLowerCase(), "reload")) {
